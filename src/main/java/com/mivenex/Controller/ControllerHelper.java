@@ -1,0 +1,7 @@
+package com.mivenex.Controller;
+
+public class ControllerHelper {
+
+	public interface CfgCreator {
+	}
+}
