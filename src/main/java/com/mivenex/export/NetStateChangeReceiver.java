@@ -44,12 +44,12 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
             	netWorkState = NetworkUtil.getNetworkType(context);
                 // 通知所有观察者
             	notifyObservers(netWorkState);
-            	// Runs on every connectivity broadcast, including NETWORK_NO and unchanged types;
-            	// only NETWORK_UNKNOWN takes the other branch.
-            	if(netWorkState != NetworkType.NETWORK_UNKNOWN)
+            	// Runs on every connectivity broadcast with a network, unchanged types included;
+            	// only NETWORK_NO takes the other branch.
+            	if(netWorkState != NetworkType.NETWORK_NO)
             		SendAction.queryDevSt();
             	else {
-            		// For an unknown network type, the current device's GSM and GPS flags are set
+            		// With no network, the current device's GSM and GPS flags are set
             		// to "0" before the online state is refreshed.
             		TreeNode dev = UtilsField.curdev() ;
             		if(dev != null) {

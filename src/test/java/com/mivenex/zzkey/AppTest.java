@@ -79,12 +79,12 @@ public class AppTest implements NetStateChangeObserver {
 		NetStateChangeReceiver.registerObserver(this);
 		network(TYPE_WIFI);
 		await(() -> shows("lloc.online", "1"));
-		network(TYPE_ETHERNET);
-		network(TYPE_ETHERNET);
-		assertTrue(shows("lloc.gsmol", "0") && shows("lloc.online", "0"));
 		network(-1);
+		network(-1);
+		assertTrue(shows("lloc.gsmol", "0") && shows("lloc.online", "0"));
+		network(TYPE_ETHERNET);
 		await(() -> shows("lloc.online", "1"));
-		assertEquals(Arrays.asList(NetworkType.NETWORK_WIFI, NetworkType.NETWORK_UNKNOWN, null), seen);
+		assertEquals(Arrays.asList(NetworkType.NETWORK_WIFI, null, NetworkType.NETWORK_UNKNOWN), seen);
 	}
 
 	@Test
