@@ -26,7 +26,7 @@ public abstract class MyApplication extends Application {
 
 	public abstract String distribute();
 
-	public abstract void initViewCreateor(Map<String, Class> m);
+	public abstract void initViewCreator(Map<String, Class> m);
 
 	public abstract void initController(TreeMap<String, ControllerHelper.CfgCreator> m);
 
@@ -36,7 +36,7 @@ public abstract class MyApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-		initViewCreateor(new TreeMap<>());
+		initViewCreator(new TreeMap<>());
 		initController(new TreeMap<>());
 		initAction(actions);
 		NetStateChangeReceiver.registerReceiver(this);

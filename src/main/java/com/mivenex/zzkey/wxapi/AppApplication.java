@@ -28,7 +28,7 @@ public class AppApplication extends MyApplication {
 	}
 
 	@Override
-	public void initViewCreateor(Map<String, Class> m) {
+	public void initViewCreator(Map<String, Class> m) {
 	}
 
 	@Override
