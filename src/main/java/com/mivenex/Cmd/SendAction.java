@@ -1,5 +1,6 @@
 package com.mivenex.Cmd;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.mivenex.Utils.MyApplication;
@@ -15,7 +16,7 @@ public class SendAction {
 
 	public static Properties request(String path) throws IOException {
 		Properties answer = new Properties();
-		try (InputStream in = new URL(MyApplication.getInstance().getSharedPreferences("cfg", 0).getString("server", "http://127.0.0.1:8080/") + path).openStream()) {
+		try (InputStream in = new URL(MyApplication.getInstance().getSharedPreferences("cfg", Context.MODE_PRIVATE).getString("server", "http://127.0.0.1:8080/") + path).openStream()) {
 			answer.load(in);
 		}
 		return answer;

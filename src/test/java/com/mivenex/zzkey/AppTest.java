@@ -5,7 +5,7 @@ import static android.net.ConnectivityManager.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.content.*;
 import android.widget.TextView;
 
 import com.mivenex.Utils.NetworkUtil.*;
@@ -33,7 +33,7 @@ public class AppTest implements NetStateChangeObserver {
 	}
 
 	void server(String url) {
-		app.getSharedPreferences("cfg", 0).edit().putString("server", url).commit();
+		app.getSharedPreferences("cfg", Context.MODE_PRIVATE).edit().putString("server", url).commit();
 	}
 
 	void await(BooleanSupplier done) throws Exception {
